@@ -97,6 +97,7 @@ public class HomeActivity extends FragmentActivity implements
 
         settings = getSharedPreferences(PREFS_NAME, 0); // read shared preferences
         isVoiceOn = settings.getBoolean(VOICE_SOUND, true);
+        btnVoice.setChecked(isVoiceOn);
 
         btn1 = (RelativeLayout) findViewById(R.id.btn1);
         btn1.setOnClickListener(this);
