@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase's DatabaseReference (see README, "Stand-ins"): one path of the in-memory
- * database. Listeners get the value on the main thread when they are added and after each setValue.
+ * database. Listeners get the value on the main thread when they are added and after each setValue,
+ * until they are removed.
  */
 package com.google.firebase.database;
 
@@ -30,6 +31,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.getListeners(path).remove(listener);
+    }
+
     public void setValue(Object value) {
         database.values.put(path, value);
         for (ValueEventListener listener : database.getListeners(path)) {
@@ -42,7 +47,9 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (database.getListeners(path).contains(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

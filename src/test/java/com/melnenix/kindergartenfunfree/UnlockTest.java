@@ -59,6 +59,10 @@ public class UnlockTest extends AppTestCase {
     @Test
     public void kidsStayLockedWhileTheStoreIsUnpaidAndUnlockWhenItSells() {
         startHome();
+        // a list opened and closed before must not hear the purchase
+        openList(R.id.btnKidsPlay2);
+        home.onBackPressed();
+        idle();
         LinearLayout rows = openList(R.id.btn2);
         View unlock = home.findViewById(R.id.btnUnlock);
 
@@ -80,6 +84,9 @@ public class UnlockTest extends AppTestCase {
     public void kidsPlay2UnlocksWhenSoldAndIsRestoredFromTheStoreAtTheNextStart() {
         IabHelper.setStoreSells(RuntimeEnvironment.getApplication(), true);
         startHome();
+        openList(R.id.btn2);
+        home.onBackPressed();
+        idle();
         LinearLayout rows = openList(R.id.btnKidsPlay2);
         assertLocks(rows, R.drawable.lock);
         answerTheSum(null);

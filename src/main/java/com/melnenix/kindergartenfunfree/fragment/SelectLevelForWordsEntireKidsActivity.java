@@ -281,6 +281,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 	private static FirebaseDatabase mDatabase;
 
 	private DatabaseReference databaseUnlockPurchase;
+	private ValueEventListener unlockPurchaseListener;
 	String payload = "unlockLevel1";
 
 
@@ -296,7 +297,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 
 			databaseUnlockPurchase.keepSynced(true);
 
-			databaseUnlockPurchase.addValueEventListener(new ValueEventListener() {
+			unlockPurchaseListener = databaseUnlockPurchase.addValueEventListener(new ValueEventListener() {
 				@Override
 				public void onDataChange(DataSnapshot dataSnapshot) {
 					unlockPurchase= dataSnapshot.getValue(UnlockPurchase.class);
@@ -380,6 +381,9 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 	public void onDestroy() {
 		super.onDestroy();
 		System.gc();
+		if (unlockPurchaseListener != null) {
+			databaseUnlockPurchase.removeEventListener(unlockPurchaseListener);
+		}
 
 		Log.d(TAG, "Destroying helper.");
 		if (mHelper != null) {

@@ -163,6 +163,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
     private UnlockPurchase unlockPurchase = new UnlockPurchase();
     private static FirebaseDatabase mDatabase;
     private DatabaseReference databaseUnlockPurchase;
+    private ValueEventListener unlockPurchaseListener;
     String payload = "unlockLevel2";
 
     boolean verifyDeveloperPayload(Purchase p) {
@@ -196,7 +197,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
             mDatabase = FirebaseDatabase.getInstance();
             databaseUnlockPurchase = mDatabase.getReference("userPurchase").child(key);
             databaseUnlockPurchase.keepSynced(true);
-            databaseUnlockPurchase.addValueEventListener(new ValueEventListener() {
+            unlockPurchaseListener = databaseUnlockPurchase.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     unlockPurchase = dataSnapshot.getValue(UnlockPurchase.class);
@@ -635,6 +636,10 @@ public class SelectPaidLockedLevelActivity extends Fragment {
         super.onDestroy();
         Log.i("INFO", "ONDESTROY ");
         System.gc();
+
+        if (unlockPurchaseListener != null) {
+            databaseUnlockPurchase.removeEventListener(unlockPurchaseListener);
+        }
 
         Log.d(TAG, "Destroying helper.");
         if (mHelper != null) {
