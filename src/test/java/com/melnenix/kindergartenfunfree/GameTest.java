@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -25,7 +29,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 public class GameTest extends AppTestCase {
 
@@ -125,5 +134,46 @@ public class GameTest extends AppTestCase {
         home.onBackPressed();
         idle();
         assertNull(touchALeftPicture(false)[1]);
+    }
+
+    // Runs one frame of the surface's draw thread on a canvas that keeps where each text lands
+    private static List<String> drawOneFrame(DrawingSurface surface) throws Exception {
+        List<String> places = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(surface.getWidth(), surface.getHeight(),
+                Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                places.add(x + "," + y);
+            }
+        };
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("unlockCanvasAndPost")) {
+                        surface.set_run(false);
+                    }
+                    return method.getName().equals("lockCanvas") ? canvas : null;
+                });
+        Thread thread = surface.getThread();
+        Field field = thread.getClass().getDeclaredField("mSurfaceHolder");
+        field.setAccessible(true);
+        field.set(thread, holder);
+        surface.set_run(true);
+        surface.setDrawing(true);
+        thread.run();
+        return places;
+    }
+
+    @Test
+    public void fillTheBlankDrawsEachLabelOnceInItsOwnPlace() throws Exception {
+        startHome();
+        DrawingSurface surface = play(startDrawing(startLevel(openList(R.id.btnKidsPlay2), 1)));
+        // the top right word belongs to the middle left letter
+        while (!surface.getButtonTopRight().getAns().equals(surface.getButtonMiddle().getAns())) {
+            surface.resetLevel();
+        }
+        List<String> places = drawOneFrame(surface);
+        // three words, three letters and the level
+        assertEquals(7, places.size());
+        assertEquals(7, new HashSet<>(places).size());
     }
 }

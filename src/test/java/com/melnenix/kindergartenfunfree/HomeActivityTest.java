@@ -120,12 +120,11 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     @Test
-    public void achievementsUnderTwentyPercentShowTheText() {
+    public void achievementsUnderTenPercentShowTheText() {
         startHome();
-        saveScores(home, 51, 4, 20);  // 80 of 480 = 16%
+        saveScores(home, 51, 4, 10);  // 40 of 480 = 8%
         boolean[] stars = openAchievements();
-        assertTrue(stars[0]);
-        assertFalse(stars[1]);
+        assertFalse(stars[0]);
         assertEquals("Not get any Achievement. Please play to unlock Achievement",
                 ((TextView) home.findViewById(R.id.txtNotgetAchivement)).getText().toString());
     }

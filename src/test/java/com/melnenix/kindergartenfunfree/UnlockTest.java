@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melnenix.kindergartenfunfree.application.MainApplication;
 import com.melnenix.kindergartenfunfree.util.IabHelper;
 
 import org.junit.Test;
@@ -33,6 +34,15 @@ public class UnlockTest extends AppTestCase {
         ((EditText) dialog.findViewById(R.id.editText)).setText(answer);
         click(dialog.findViewById(R.id.btnBuy));
         return dialog;
+    }
+
+    // Before sign-in ends there is no purchase record: the store's unlock must not crash the list
+    private void reopenBeforeSignIn(int menuButton) {
+        home.onBackPressed();
+        idle();
+        MainApplication.getInstance().getPrefs().setUID(null);
+        openList(menuButton);
+        assertEquals(View.GONE, home.findViewById(R.id.relative_layout).getVisibility());
     }
 
     private static void assertLocks(LinearLayout rows, int lock) {
@@ -78,6 +88,7 @@ public class UnlockTest extends AppTestCase {
         assertEquals(View.GONE, unlock.getVisibility());
         assertEquals(12, rows.getChildCount());
         assertLocks(rows, R.drawable.lock_tra);
+        reopenBeforeSignIn(R.id.btn2);
     }
 
     @Test
@@ -101,5 +112,6 @@ public class UnlockTest extends AppTestCase {
         home.onBackPressed();
         idle();
         assertLocks(openList(R.id.btn2), R.drawable.lock);
+        reopenBeforeSignIn(R.id.btnKidsPlay2);
     }
 }

@@ -32,6 +32,7 @@ public class AchivementActivity extends Fragment{
 	View root = inflater.inflate(R.layout.activity_achivement, container, false);
 	gameScore = new GameScore(getActivity());
 	
+	allLevelScore.clear();
 	allLevelScore.addAll(gameScore.getScores_toddler());
 	allLevelScore.addAll(gameScore.getScores_kids());
 	allLevelScore.addAll(gameScore.getScores_locked_level());
@@ -124,7 +125,7 @@ public class AchivementActivity extends Fragment{
 							
 						}
 						
-						 if(totalScorePer < 20) {
+						 if(totalScorePer < 10) {
 							 TextView textView =(TextView) root.findViewById(R.id.txtNotgetAchivement);
 							 textView.setText("Not get any Achievement. Please play to unlock Achievement");
 

@@ -68,7 +68,7 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
     private float startTouchY;
     private float lastTouchMoveX;
     private float lastTouchMoveY;
-    private Boolean _run;
+    private volatile Boolean _run;
     Rect rectLeft = new Rect();
     Rect rectRight = new Rect();
     Paint completedPaint;
@@ -120,7 +120,9 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     public void addDrawingLine(LineData line) {
-        lineDatas.add(line);
+        synchronized (lineDatas) {
+            lineDatas.add(line);
+        }
     }
 
     public void removeDrawingLine() {
@@ -304,7 +306,10 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
 
                             canvas.drawColor(Color.WHITE);
                             canvas.drawBitmap(greenGrass, 0, 0, null);
-                            ArrayList<LineData> clonedLineData = (ArrayList<LineData>)lineDatas.clone();
+                            ArrayList<LineData> clonedLineData;
+                            synchronized (lineDatas) {
+                                clonedLineData = (ArrayList<LineData>) lineDatas.clone();
+                            }
                             for (LineData path : clonedLineData) {
                                 canvas.drawLine(path.getStartX(), path.getStartY(),
                                         path.getEndX(), path.getEndY(), path.getPaint());
@@ -406,10 +411,6 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
                                     canvas.drawText(stringBuilder.toString(),
                                             buttonTopRight.getButtonXYPossition().getBtnPosX()
                                                     + buttonTopRight.getBitmap().getHeight() / 2, y, paint);
-                                    canvas.drawText(buttonTopRight.getSound().replace(
-                                            buttonMiddleLeft.getSound(), "_"), buttonTopRight
-                                            .getButtonXYPossition().getBtnPosX()
-                                            + buttonTopRight.getBitmap().getHeight() / 2, y, paint);
                                 } else if (buttonTopRight.getQuestion().equalsIgnoreCase(
                                         buttonBottomLeft.getQuestion())) {
                                     int index = buttonTopRight.getQuestion().indexOf(
@@ -742,7 +743,9 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     public void resetLevel() {
-        lineDatas.clear();
+        synchronized (lineDatas) {
+            lineDatas.clear();
+        }
         setImageAndValue();
 
     }

@@ -256,7 +256,9 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 	}
 	private void purchaseUnlockLevel1Update(boolean b) {
 		unlockPurchase.setPurKidsPlay1(b);
-		databaseUnlockPurchase.setValue(unlockPurchase);
+		if (databaseUnlockPurchase != null) {
+			databaseUnlockPurchase.setValue(unlockPurchase);
+		}
 		Log.i("INFO", "Purchase success save");
 	}
 
@@ -378,8 +380,8 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		System.gc();
 		if (unlockPurchaseListener != null) {
 			databaseUnlockPurchase.removeEventListener(unlockPurchaseListener);
@@ -390,7 +392,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 			mHelper.disposeWhenFinished();
 			mHelper = null;
 		}
-		if (mService != null) {
+		if (mServiceConn != null) {
 			getActivity().unbindService(mServiceConn);
 		}
 	}
@@ -614,7 +616,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 						Log.i("INFo","And: "+txtAns.getText());
 						if(txtAns.getText() != null) {
 							if( txtAns.getText().length() >= 1) {
-								if( (one_num+two_num ) == Integer.parseInt( txtAns.getText().toString() )) {
+								if( String.valueOf(one_num+two_num).equals( txtAns.getText().toString() )) {
 									Log.i("INFO","Let stat purchase");
 									clickBuyUnLockLevel1();
 									dialog.dismiss();

@@ -181,7 +181,9 @@ public class SelectPaidLockedLevelActivity extends Fragment {
 
     private void purchaseUnlockLevel2Update(boolean value) {
         unlockPurchase.setPurKidsPlay2(value);
-        databaseUnlockPurchase.setValue(unlockPurchase);
+        if (databaseUnlockPurchase != null) {
+            databaseUnlockPurchase.setValue(unlockPurchase);
+        }
 
         Log.i("INFO", "Purchase success save");
         if (selectLockedLevelActivity != null) {
@@ -582,7 +584,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
 
                                 int total = number1 + number2;
 
-                                if (total == Integer.parseInt(txtAns.getText().toString())) {
+                                if (String.valueOf(total).equals(txtAns.getText().toString())) {
 
                                     Log.i("INFO", "Let stat purchase");
                                     clickBuyUnLockLevel2();
@@ -627,13 +629,14 @@ public class SelectPaidLockedLevelActivity extends Fragment {
                 Log.i("INFO", "Not User ID found. Please Restart app and try again.");
             }
         } catch (IabHelper.IabAsyncInProgressException e) {
+            complain("Error launching purchase flow. Another async operation in progress.");
         }
 
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.i("INFO", "ONDESTROY ");
         System.gc();
 
@@ -647,7 +650,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
             mHelper = null;
         }
 
-        if (mService != null) {
+        if (mServiceConn != null) {
             getActivity().unbindService(mServiceConn);
         }
     }
