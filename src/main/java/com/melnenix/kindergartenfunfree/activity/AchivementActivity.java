@@ -52,13 +52,13 @@ public class AchivementActivity extends Fragment{
 		}
 	 	
 	
-		 togBtn1 =(ToggleButton) root.findViewById(R.id.togBtn1);
-		 togBtn2 =(ToggleButton) root.findViewById(R.id.togBtn2);
-		 togBtn3 =(ToggleButton) root.findViewById(R.id.togBtn3);
-		 togBtn4 =(ToggleButton) root.findViewById(R.id.togBtn4);
-		 togBtn5 =(ToggleButton) root.findViewById(R.id.togBtn5);
+		 togBtn1 =root.findViewById(R.id.togBtn1);
+		 togBtn2 =root.findViewById(R.id.togBtn2);
+		 togBtn3 =root.findViewById(R.id.togBtn3);
+		 togBtn4 =root.findViewById(R.id.togBtn4);
+		 togBtn5 =root.findViewById(R.id.togBtn5);
 		 
-		 btnBack =(Button) root.findViewById(R.id.btnBack);
+		 btnBack =root.findViewById(R.id.btnBack);
 
 		 
 		 btnBack.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class AchivementActivity extends Fragment{
 						}
 						
 						 if(totalScorePer < 10) {
-							 TextView textView =(TextView) root.findViewById(R.id.txtNotgetAchivement);
+							 TextView textView =root.findViewById(R.id.txtNotgetAchivement);
 							 textView.setText("Not get any Achievement. Please play to unlock Achievement");
 
 							}

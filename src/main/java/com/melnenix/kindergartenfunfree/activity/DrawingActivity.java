@@ -54,7 +54,7 @@ public class DrawingActivity extends Activity implements View.OnTouchListener {
         textToSpeech = new TextToSpeech(this, null);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        drawingSurface = (DrawingSurface) findViewById(R.id.drawingSurface);
+        drawingSurface = findViewById(R.id.drawingSurface);
         drawingSurface.setStage(new Stage(stageType));
         drawingSurface.setImageDetas(loadPairs(stage));
         drawingSurface.setScreenWidth(metrics.widthPixels);

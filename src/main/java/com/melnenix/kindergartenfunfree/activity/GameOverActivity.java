@@ -32,13 +32,13 @@ public class GameOverActivity extends Activity implements View.OnClickListener {
  		int score1 = settings.getInt(scoreKey1, 0);
  		
 		
-		 txtGameOver =(TextView)findViewById(R.id.txtGameOver);
+		 txtGameOver =findViewById(R.id.txtGameOver);
 		
-		 btnPlayAgain =(RelativeLayout)findViewById(R.id.btnPlayAgain);
+		 btnPlayAgain =findViewById(R.id.btnPlayAgain);
 		 
 		 btnPlayAgain.setOnClickListener(this);
 		 
-		 btnHome =(RelativeLayout)findViewById(R.id.btnHome);
+		 btnHome =findViewById(R.id.btnHome);
 		 
 		 btnHome.setOnClickListener(this);
 		 

@@ -90,28 +90,28 @@ public class HomeActivity extends FragmentActivity implements
 
 
         setContentView(R.layout.activity_main);
-        relative_layout = (RelativeLayout) findViewById(R.id.relative_layout);
+        relative_layout = findViewById(R.id.relative_layout);
 
-        btnVoice = (ToggleButton) findViewById(R.id.btnVoice);
+        btnVoice = findViewById(R.id.btnVoice);
         btnVoice.setOnClickListener(this);
 
         settings = getSharedPreferences(PREFS_NAME, 0); // read shared preferences
         isVoiceOn = settings.getBoolean(VOICE_SOUND, true);
         btnVoice.setChecked(isVoiceOn);
 
-        btn1 = (RelativeLayout) findViewById(R.id.btn1);
+        btn1 = findViewById(R.id.btn1);
         btn1.setOnClickListener(this);
 
-        btn2 = (RelativeLayout) findViewById(R.id.btn2);
+        btn2 = findViewById(R.id.btn2);
         btn2.setOnClickListener(this);
 
-        btnRateMe = (Button) findViewById(R.id.btnRateMe);
+        btnRateMe = findViewById(R.id.btnRateMe);
         btnRateMe.setOnClickListener(this);
 
-        btnKidsPlay2 = (RelativeLayout) findViewById(R.id.btnKidsPlay2);
+        btnKidsPlay2 = findViewById(R.id.btnKidsPlay2);
         btnKidsPlay2.setOnClickListener(this);
 
-        btnAchievement = (RelativeLayout) findViewById(R.id.btnAchievement);
+        btnAchievement = findViewById(R.id.btnAchievement);
         btnAchievement.setOnClickListener(this);
 
         ress = getResources();

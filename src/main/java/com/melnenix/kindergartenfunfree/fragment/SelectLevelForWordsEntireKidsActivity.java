@@ -85,7 +85,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 	public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(v, savedInstanceState);
 		settings = getActivity().getSharedPreferences("settings", 0);
-		btnUnlock = (RelativeLayout)v.findViewById(R.id.btnUnlock);
+		btnUnlock = v.findViewById(R.id.btnUnlock);
 		gameScore = new GameScore(getActivity());
 		prefs = MainApplication.getInstance().getPrefs();
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
@@ -327,7 +327,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 		for (int i = 0; i < gameScore.getScores_kids().size(); i++) {
 			View view = getActivity().getLayoutInflater().inflate(R.layout.level_button, main, false);
 			listViews.add(view);
-			level_lock = (Button) view.findViewById(R.id.level_lock);
+			level_lock = view.findViewById(R.id.level_lock);
 			Log.i("INFO", "level_lock : unlock "+unlockPurchase.isPurKidsPlay1());
 			if(unlockPurchase.isPurKidsPlay1()){
 				level_lock.setBackgroundResource(R.drawable.lock_tra);
@@ -336,7 +336,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 			view.setBackgroundResource(color);
 
 			final int index = i;
-			btnStart = (Button) view.findViewById(R.id.btnStart1);
+			btnStart = view.findViewById(R.id.btnStart1);
 			btnStart.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -345,7 +345,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 			});
 			btnStart.setBackgroundResource(color);
 
-			txtLevel1 = (TextView) view.findViewById(R.id.txtLevel1);
+			txtLevel1 = view.findViewById(R.id.txtLevel1);
 			try {
 				txtLevel1.setText(levels[i]);
 			}
@@ -353,7 +353,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 				i=0;
 			}
 
-			seekBar1 = (ProgressBar) view.findViewById(R.id.seekBar1);
+			seekBar1 = view.findViewById(R.id.seekBar1);
 			// Progress bars only display the score and must not be dragged
 			seekBar1.setOnTouchListener(new View.OnTouchListener() {
 
@@ -363,7 +363,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 				}
 			});
 
-			imageView1 = (ImageView) view.findViewById(R.id.imgLevel1);
+			imageView1 = view.findViewById(R.id.imgLevel1);
 			int score = gameScore.getScores_kids().get(i);
 			int progressScore = score * 5;
 			imageView1.setImageDrawable(levelImageViewDrawable.get(i));
@@ -399,8 +399,8 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 
 	LinearLayout main;
 	private void initView(View v) {
-		main = (LinearLayout) v.findViewById(R.id.linearLayout1);
-		Button btnBack = (Button) v.findViewById(R.id.btnBack);
+		main = v.findViewById(R.id.linearLayout1);
+		Button btnBack = v.findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -455,7 +455,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 
 				View v = main
 						.getChildAt(index);
-				seekBar1 = (ProgressBar) v.findViewById(R.id.seekBar1);
+				seekBar1 = v.findViewById(R.id.seekBar1);
 
 				seekBar1.setProgress(thisLevelScore * 5);
 				gameScore.getScores_kids().set(index, thisLevelScore);

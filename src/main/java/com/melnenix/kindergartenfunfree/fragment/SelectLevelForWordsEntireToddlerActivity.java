@@ -77,7 +77,7 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
 
     private void initView(View view){
         main = view.findViewById(R.id.linearLayout1);
-        ((Button) view.findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();
@@ -298,7 +298,7 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
 
 
 
-        View relativeLayoutView = (View) getActivity().findViewById(R.id.relative_layout);
+        View relativeLayoutView = getActivity().findViewById(R.id.relative_layout);
 
         int visibility = View.GONE;
 

@@ -234,7 +234,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
         settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         levels = getResources().getStringArray(R.array.kids_locked_level_name_array);
 
-        btnUnlock = (RelativeLayout) view.findViewById(R.id.btnUnlock);
+        btnUnlock = view.findViewById(R.id.btnUnlock);
 
         gameScore = new GameScore(getActivity());
         prefs = (MainApplication.getInstance()).getPrefs();
@@ -309,8 +309,8 @@ public class SelectPaidLockedLevelActivity extends Fragment {
 
     private void initView(View v) {
 
-        main = (LinearLayout) v.findViewById(R.id.linearLayout1);
-        Button back = (Button) v.findViewById(R.id.btnBack);
+        main = v.findViewById(R.id.linearLayout1);
+        Button back = v.findViewById(R.id.btnBack);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,7 +329,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
             View child = getActivity().getLayoutInflater().inflate(R.layout.level_button, main, false);
             children.add(child);
 
-            level_lock = (Button) child.findViewById(R.id.level_lock);
+            level_lock = child.findViewById(R.id.level_lock);
             if (unlockPurchase.isPurKidsPlay2() == true) {
                 level_lock.setBackgroundResource(R.drawable.lock_tra);
             }
@@ -337,7 +337,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
             int level_intColors = getBackgroundColor();
             child.setBackgroundResource(level_intColors);
             final int k = i;
-            btnStart = (Button) child.findViewById(R.id.btnStart1);
+            btnStart = child.findViewById(R.id.btnStart1);
             btnStart.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -348,13 +348,13 @@ public class SelectPaidLockedLevelActivity extends Fragment {
             });
 
             btnStart.setBackgroundResource(level_intColors);
-            txtLevel1 = (TextView) child.findViewById(R.id.txtLevel1);
+            txtLevel1 = child.findViewById(R.id.txtLevel1);
             try {
                 txtLevel1.setText(levels[i]);
             } catch (ArrayIndexOutOfBoundsException e) {
                 i = 0;
             }
-            seekBar1 = (ProgressBar) child.findViewById(R.id.seekBar1);
+            seekBar1 = child.findViewById(R.id.seekBar1);
             seekBar1.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -362,7 +362,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
                 }
             });
 
-            imageView1 = (ImageView) child.findViewById(R.id.imgLevel1);
+            imageView1 = child.findViewById(R.id.imgLevel1);
 
             int j = (int) gameScore.getScores_locked_level().get(i);
             j = j * 5;
@@ -438,7 +438,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
                     levelNo = levelNo - 1 - 62;
                     Log.i("INFO", "Child Found: " + levelNo + " IS Chile: " + main.getChildCount());
                     View rootView = main.getChildAt(levelNo);
-                    seekBar1 = (ProgressBar) rootView.findViewById(R.id.seekBar1);
+                    seekBar1 = rootView.findViewById(R.id.seekBar1);
                     seekBar1.setProgress(scoreGame * 5);
 
                     gameScore.getScores_locked_level().set(levelNo, scoreGame);
