@@ -49,7 +49,7 @@ public class DrawingActivity extends Activity implements View.OnTouchListener {
         stage = getIntent().getIntExtra(SelectLevelForWordsEntireToddlerActivity.STAGE, 1);
         int stageType = getIntent().getIntExtra(SelectLevelForWordsEntireToddlerActivity.STAGE_TYPE, 1);
 
-        settings = getSharedPreferences(HomeActivity.PREFS_NAME, 0);
+        settings = getSharedPreferences(HomeActivity.PREFS_NAME, MODE_PRIVATE);
         isVoiceOn = settings.getBoolean(HomeActivity.VOICE_SOUND, true);
         textToSpeech = new TextToSpeech(this, null);
 

@@ -25,7 +25,7 @@ public class GameOverActivity extends Activity implements View.OnClickListener {
 		
 		int getLevelNo = getIntent().getExtras().getInt("templelveno");  // to get level selection of template
  		
- 		settings = getSharedPreferences(HomeActivity.PREFS_NAME, 0);  // TO GET SHARED PREFERENCE DATA
+ 		settings = getSharedPreferences(HomeActivity.PREFS_NAME, MODE_PRIVATE);  // TO GET SHARED PREFERENCE DATA
  		
  		String scoreKey1 ="level"+getLevelNo+"_score_1";  //  to get score of particular level 
  		

@@ -95,7 +95,7 @@ public class HomeActivity extends FragmentActivity implements
         btnVoice = findViewById(R.id.btnVoice);
         btnVoice.setOnClickListener(this);
 
-        settings = getSharedPreferences(PREFS_NAME, 0); // read shared preferences
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE); // read shared preferences
         isVoiceOn = settings.getBoolean(VOICE_SOUND, true);
         btnVoice.setChecked(isVoiceOn);
 

@@ -19,7 +19,7 @@ public class GameScore {
     private ArrayList<Integer> scores_locked_level;
 
     public GameScore(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(HomeActivity.PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(HomeActivity.PREFS_NAME, Context.MODE_PRIVATE);
         scores_toddler = loadScores(settings, TODDLER_FIRST_STAGE, 13);
         scores_kids = loadScores(settings, KIDS_FIRST_STAGE, 12);
         scores_locked_level = loadScores(settings, LOCKED_LEVEL_FIRST_STAGE, 10);
@@ -44,7 +44,7 @@ public class GameScore {
     }
 
     public void saveAllScoreToDatabase(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(HomeActivity.PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(HomeActivity.PREFS_NAME, Context.MODE_PRIVATE).edit();
         putScores(editor, scores_toddler, TODDLER_FIRST_STAGE);
         putScores(editor, scores_kids, KIDS_FIRST_STAGE);
         putScores(editor, scores_locked_level, LOCKED_LEVEL_FIRST_STAGE);

@@ -84,7 +84,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 
 	public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(v, savedInstanceState);
-		settings = getActivity().getSharedPreferences("settings", 0);
+		settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		btnUnlock = v.findViewById(R.id.btnUnlock);
 		gameScore = new GameScore(getActivity());
 		prefs = MainApplication.getInstance().getPrefs();

@@ -1,5 +1,6 @@
 package com.melnenix.kindergartenfunfree.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -59,7 +60,7 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        settings = getActivity().getSharedPreferences("settings", 0);
+        settings = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         levels = getResources().getStringArray(R.array.toddler_level_name_array);
 
