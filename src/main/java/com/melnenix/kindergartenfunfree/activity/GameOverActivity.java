@@ -42,9 +42,7 @@ public class GameOverActivity extends Activity implements View.OnClickListener {
 		 
 		 btnHome.setOnClickListener(this);
 		 
-		 String str = "Game Over Level "+score1+" Completed ..";
-		 
-		 txtGameOver.setText(str);
+		 txtGameOver.setText("Game Over Level "+score1+" Completed ..");
 	}
 
 	@Override

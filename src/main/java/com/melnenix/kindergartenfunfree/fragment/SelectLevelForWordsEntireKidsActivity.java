@@ -447,8 +447,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 		}
 		if (requestCode == 90) {
 			if (resultCode == Activity.RESULT_OK) {
-				Intent data = intent;
-				Bundle bundle = data.getExtras();
+				Bundle bundle = intent.getExtras();
 				int thisLevelScore = bundle.getInt("this_level_score");
 				int playedLevel = bundle.getInt("level");
 				final int index = (playedLevel - 1) - 50;
@@ -511,55 +510,42 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 
 	public void setGameScore() {
 		for (int i = 0; i < gameScore.getScores_kids().size(); i++) {
-			Drawable d;
 			switch (i) {
 				case 0:
-					d = getActivity().getResources().getDrawable(R.drawable.count_no);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.count_no));
 					break;
 				case 1:
-					d = getActivity().getResources().getDrawable(R.drawable.count_match);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.count_match));
 					break;
 				case 2:
-					d = getActivity().getResources().getDrawable(R.drawable.image_and_spelling);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.image_and_spelling));
 					break;
 				case 3:
-					d = getActivity().getResources().getDrawable(R.drawable.match_spelling);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.match_spelling));
 					break;
 				case 4:
-					d = getActivity().getResources().getDrawable(R.drawable.addition);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.addition));
 					break;
 				case 5:
-					d = getActivity().getResources().getDrawable(R.drawable.sub);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.sub));
 					break;
 				case 6:
-					d = getActivity().getResources().getDrawable(R.drawable.time_and_clock);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.time_and_clock));
 					break;
 				case 7:
-					d = getActivity().getResources().getDrawable(R.drawable.make_word);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.make_word));
 					break;
 				case 8:
-					d = getActivity().getResources().getDrawable(R.drawable.make_word);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.make_word));
 					break;
 				case 9:
-					d = getActivity().getResources().getDrawable(R.drawable.make_word);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.make_word));
 					break;
 				case 10:
-					d = getActivity().getResources().getDrawable(R.drawable.kinds_of_animals);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.kinds_of_animals));
 					break;
 				case 11:
-					d = getActivity().getResources().getDrawable(R.drawable.kinds_of_animals);
-					levelImageViewDrawable.add(d);
+					levelImageViewDrawable.add(getActivity().getResources().getDrawable(R.drawable.kinds_of_animals));
 					break;
 			}
 		}

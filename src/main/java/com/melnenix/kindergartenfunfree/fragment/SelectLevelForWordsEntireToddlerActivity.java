@@ -52,8 +52,7 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.activity_select_level_test, container, false);
-        return v;
+        return inflater.inflate(R.layout.activity_select_level_test, container, false);
     }
 
     @Override
@@ -88,8 +87,7 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
     public void test() {
         ArrayList<View> listOfView = new ArrayList<View>();
         for (int i = 0; i < gameScore.getScores_toddler().size(); i++) {
-            LayoutInflater inflator = getActivity().getLayoutInflater();
-            View hiddenInfo = inflator.inflate(R.layout.level_button,
+            View hiddenInfo = getActivity().getLayoutInflater().inflate(R.layout.level_button,
                     main, false);
             listOfView.add(hiddenInfo);
             level_lock = hiddenInfo.findViewById(R.id.level_lock);
@@ -135,8 +133,7 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
                 if (main != null) {
                     main.removeAllViews();
                     for (int index = 0; index < listOfView.size(); index++) {
-                        View v = listOfView.get(index);
-                        main.addView(v);
+                        main.addView(listOfView.get(index));
                     }
                 }
             }
@@ -299,11 +296,7 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
 
 
 
-        View relativeLayoutView = getActivity().findViewById(R.id.relative_layout);
-
-        int visibility = View.GONE;
-
-        relativeLayoutView.setVisibility(visibility);
+        getActivity().findViewById(R.id.relative_layout).setVisibility(View.GONE);
 
     }
 

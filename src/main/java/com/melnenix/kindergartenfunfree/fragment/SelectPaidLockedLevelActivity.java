@@ -364,11 +364,11 @@ public class SelectPaidLockedLevelActivity extends Fragment {
 
             imageView1 = child.findViewById(R.id.imgLevel1);
 
-            int j = (int) gameScore.getScores_locked_level().get(i);
-            j = j * 5;
+            int score = gameScore.getScores_locked_level().get(i);
+            int progressScore = score * 5;
             imageView1.setImageDrawable(levelImageViewDrawable.get(i));
 
-            seekBar1.setProgress(j);
+            seekBar1.setProgress(progressScore);
 
             if (getView() != null) {
 
@@ -540,8 +540,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
 
             return;
         }
-        View progress = getActivity().findViewById(R.id.relative_layout);
-        progress.setVisibility(View.GONE);
+        getActivity().findViewById(R.id.relative_layout).setVisibility(View.GONE);
 
         if (unlockPurchase.isPurKidsPlay2() == true) {
             btnUnlock.setVisibility(View.GONE);
