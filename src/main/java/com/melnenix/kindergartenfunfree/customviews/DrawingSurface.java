@@ -339,27 +339,27 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
                                     .getButtonXYPossition().getBtnPosY(), null);
                             int align_center = 0;
                             int y = 0;
-                            float yyyy = 0;
+                            float ascentPlusDescent = 0;
                             canvas.drawBitmap(buttonBottomRight.getBitmap(), buttonBottomRight
                                     .getButtonXYPossition().getBtnPosX(), buttonBottomRight.getButtonXYPossition()
                                     .getBtnPosY(), null);
                             if (stage.getStageType() == 2) {
-                                yyyy = paint.descent() + paint.ascent();
-                                y = (int) (buttonTopRight.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                y = (int) (buttonTopRight.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 canvas.drawText(buttonTopRight.getQuestion(), buttonTopRight
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonTopRight.getBitmap().getHeight() / 2, y, paint);
 
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonMiddleRight.getButtonXYPossition().getBtnPosY()
                                         + align_center);
                                 canvas.drawText(buttonMiddleRight.getQuestion(), buttonMiddleRight
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonMiddleRight.getBitmap().getHeight() / 2, y, paint);
 
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonBottomRight.getButtonXYPossition().getBtnPosY()
                                         + align_center);
                                 canvas.drawText(buttonBottomRight.getQuestion(), buttonBottomRight
@@ -367,22 +367,22 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
                                         + buttonBottomRight.getBitmap().getHeight() / 2, y, paint);
                             }
                             if (stage.getStageType() == 3) {
-                                yyyy = paint.descent() + paint.ascent();
-                                y = (int) (buttonTopLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                y = (int) (buttonTopLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 canvas.drawText(buttonTopLeft.getSound(), buttonTopLeft
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonTopLeft.getBitmap().getHeight() / 2, y, paint);
 
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonMiddleLeft.getButtonXYPossition().getBtnPosY()
                                         + align_center);
                                 canvas.drawText(buttonMiddleLeft.getSound(), buttonMiddleLeft
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonTopLeft.getBitmap().getHeight() / 2, y, paint);
 
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonBottomLeft.getButtonXYPossition().getBtnPosY()
                                         + align_center);
                                 canvas.drawText(buttonBottomLeft.getSound(), buttonBottomLeft
@@ -390,8 +390,8 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
                                         + buttonTopLeft.getBitmap().getHeight() / 2, y, paint);
                             }
                             if (stage.getStageType() == 5) {
-                                yyyy = paint.descent() + paint.ascent();
-                                y = (int) (buttonTopRight.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                y = (int) (buttonTopRight.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 if (buttonTopRight.getQuestion().equalsIgnoreCase(
                                         buttonTopLeft.getQuestion())) {
                                     int index = buttonTopRight.getQuestion().indexOf(
@@ -426,8 +426,8 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
                                                     + buttonTopRight.getBitmap().getHeight() / 2, y, paint);
                                 }
 
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonMiddleRight.getButtonXYPossition().getBtnPosY()
                                         + align_center);
                                 if (buttonMiddleRight.getQuestion().equalsIgnoreCase(
@@ -464,8 +464,8 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
                                                     + buttonMiddleRight.getBitmap().getHeight() / 2, y, paint);
                                 }
 
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonBottomRight.getButtonXYPossition().getBtnPosY()
                                         + align_center);
                                 if (buttonBottomRight.getQuestion().equalsIgnoreCase(
@@ -503,15 +503,15 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
                                 }
 
                                 // LEFT
-                                yyyy = paint.descent() + paint.ascent();
-                                y = (int) (buttonTopLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                y = (int) (buttonTopLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
 
                                 canvas.drawText(buttonTopLeft.getSound(), buttonTopLeft
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonTopLeft.getBitmap().getHeight() + (BUTTON_MARGIN + paint.ascent()), y, paint);
 
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonMiddleLeft.getButtonXYPossition().getBtnPosY()
                                         + align_center);
 
@@ -519,8 +519,8 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonTopLeft.getBitmap().getHeight() + (BUTTON_MARGIN + paint.ascent()), y, paint);
 
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonBottomLeft.getButtonXYPossition().getBtnPosY()
                                         + align_center);
 
@@ -531,43 +531,43 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
                             }
                             if (stage.getStageType() == 4) {
 
-                                yyyy = paint.descent() + paint.ascent();
-                                y = (int) (buttonTopRight.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                y = (int) (buttonTopRight.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
 
                                 canvas.drawText(buttonTopRight.getQuestion(), buttonTopRight
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonTopRight.getBitmap().getHeight() / 2, y, paint);
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonMiddleRight.getButtonXYPossition().getBtnPosY()
                                         + align_center);
                                 canvas.drawText(buttonMiddleRight.getQuestion(), buttonMiddleRight
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonMiddleRight.getBitmap().getHeight() / 2, y, paint);
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonBottomRight.getButtonXYPossition().getBtnPosY()
                                         + align_center);
                                 canvas.drawText(buttonBottomRight.getQuestion(), buttonBottomRight
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonBottomRight.getBitmap().getHeight() / 2, y, paint);
                                 // LEFT
-                                yyyy = paint.descent() + paint.ascent();
-                                y = (int) (buttonTopLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                y = (int) (buttonTopLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
 
                                 canvas.drawText(buttonTopLeft.getQuestion(), buttonTopLeft
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonTopLeft.getBitmap().getHeight() / 2, y, paint);
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonMiddleLeft.getButtonXYPossition().getBtnPosY()
                                         + align_center);
                                 canvas.drawText(buttonMiddleLeft.getQuestion(), buttonMiddleLeft
                                         .getButtonXYPossition().getBtnPosX()
                                         + buttonTopLeft.getBitmap().getHeight() / 2, y, paint);
 
-                                yyyy = paint.descent() + paint.ascent();
-                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - yyyy / 2);
+                                ascentPlusDescent = paint.descent() + paint.ascent();
+                                align_center = (int) (buttonMiddleLeft.getBitmap().getHeight() / 2 - ascentPlusDescent / 2);
                                 y = (int) (buttonBottomLeft.getButtonXYPossition().getBtnPosY()
                                         + align_center);
                                 canvas.drawText(buttonBottomLeft.getQuestion(), buttonBottomLeft
@@ -820,28 +820,28 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
         int dividen = 11;
         int buttonSize = ((getHeight() - getHeight() / dividen) / 3);
         progressImgHeight = getWidth() - buttonSize * 2 - 120;
-        ArrayList<Integer> arrayList = new ArrayList<Integer>();
-        arrayList.add(0);
-        arrayList.add(1);
-        arrayList.add(2);
+        ArrayList<Integer> pairOrder = new ArrayList<Integer>();
+        pairOrder.add(0);
+        pairOrder.add(1);
+        pairOrder.add(2);
         buttonTopLeft.setBitmap(Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(getResources(),
-                        imageDetas.get(arrayList.get(0)).getImageName1ID()), buttonSize,
+                        imageDetas.get(pairOrder.get(0)).getImageName1ID()), buttonSize,
                 buttonSize, true));
         buttonTopLeft.setButtonActaulPost(new ButtonPossition(MARGIN_LEFT_RIGHT, MARGIN_TOP_BOTTOM, buttonSize
                 + 5, buttonSize
                 + 5));
         buttonTopLeft.setButtonXYPossition(new ButtonXYPosstion(MARGIN_LEFT_RIGHT, MARGIN_TOP_BOTTOM));
-        buttonTopLeft.setAns(imageDetas.get(arrayList.get(0)).
+        buttonTopLeft.setAns(imageDetas.get(pairOrder.get(0)).
                 getAns());
-        buttonTopLeft.setSound(imageDetas.get(arrayList.get(0)).
+        buttonTopLeft.setSound(imageDetas.get(pairOrder.get(0)).
                 getSoundLeft());
-        buttonTopLeft.setQuestion(imageDetas.get(arrayList.get(0)).
+        buttonTopLeft.setQuestion(imageDetas.get(pairOrder.get(0)).
                 getImageName1());
         buttonTopLeft.setButtonReachPossition(false);
         buttonMiddleLeft.setBitmap(Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(getResources(),
-                        imageDetas.get(arrayList.get(1)).getImageName1ID()), buttonSize,
+                        imageDetas.get(pairOrder.get(1)).getImageName1ID()), buttonSize,
                 buttonSize, true));
 
         buttonMiddleLeft.setButtonActaulPost(new ButtonPossition(MARGIN_LEFT_RIGHT, getHeight()
@@ -850,34 +850,34 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
         buttonMiddleLeft.setButtonXYPossition(new ButtonXYPosstion(MARGIN_LEFT_RIGHT, getHeight()
                 / 2 - buttonSize / 2));
 
-        buttonMiddleLeft.setAns(imageDetas.get(arrayList.get(1)).
+        buttonMiddleLeft.setAns(imageDetas.get(pairOrder.get(1)).
                 getAns());
-        buttonMiddleLeft.setSound(imageDetas.get(arrayList.get(1)).
+        buttonMiddleLeft.setSound(imageDetas.get(pairOrder.get(1)).
                 getSoundLeft());
-        buttonMiddleLeft.setQuestion(imageDetas.get(arrayList.get(1)).
+        buttonMiddleLeft.setQuestion(imageDetas.get(pairOrder.get(1)).
                 getImageName1());
         buttonMiddleLeft.setButtonReachPossition(false);
         buttonBottomLeft.setBitmap(Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(getResources(),
-                        imageDetas.get(arrayList.get(2)).getImageName1ID()), buttonSize,
+                        imageDetas.get(pairOrder.get(2)).getImageName1ID()), buttonSize,
                 buttonSize, true));
         buttonBottomLeft.setButtonActaulPost(new ButtonPossition(MARGIN_LEFT_RIGHT, getHeight()
                 - buttonSize, buttonSize + 5, getHeight()));
         buttonBottomLeft.setButtonXYPossition(new ButtonXYPosstion(MARGIN_LEFT_RIGHT, getHeight()
                 - buttonSize));
 
-        buttonBottomLeft.setAns(imageDetas.get(arrayList.get(2)).
+        buttonBottomLeft.setAns(imageDetas.get(pairOrder.get(2)).
                 getAns());
-        buttonBottomLeft.setSound(imageDetas.get(arrayList.get(2)).
+        buttonBottomLeft.setSound(imageDetas.get(pairOrder.get(2)).
                 getSoundLeft());
-        buttonBottomLeft.setQuestion(imageDetas.get(arrayList.get(2)).
+        buttonBottomLeft.setQuestion(imageDetas.get(pairOrder.get(2)).
                 getImageName1());
         buttonBottomLeft.setButtonReachPossition(false);
         // The right column shows the same pairs in a different order
-        Collections.shuffle(arrayList);
+        Collections.shuffle(pairOrder);
         buttonTopRight.setBitmap(Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(getResources(),
-                        imageDetas.get(arrayList.get(0)).getImageName2ID()), buttonSize,
+                        imageDetas.get(pairOrder.get(0)).getImageName2ID()), buttonSize,
                 buttonSize, true));
 
         buttonTopRight.setButtonActaulPost(new ButtonPossition(getWidth() - buttonSize
@@ -885,16 +885,16 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
         buttonTopRight.setButtonXYPossition(new ButtonXYPosstion(getWidth() - buttonSize -
                 MARGIN_LEFT_RIGHT, MARGIN_TOP_BOTTOM));
 
-        buttonTopRight.setAns(imageDetas.get(arrayList.get(0)).
+        buttonTopRight.setAns(imageDetas.get(pairOrder.get(0)).
                 getAns());
-        buttonTopRight.setSound(imageDetas.get(arrayList.get(0)).
+        buttonTopRight.setSound(imageDetas.get(pairOrder.get(0)).
                 getSoundRight());
-        buttonTopRight.setQuestion(imageDetas.get(arrayList.get(0)).
+        buttonTopRight.setQuestion(imageDetas.get(pairOrder.get(0)).
                 getImageName2());
         buttonTopRight.setButtonReachPossition(false);
         buttonMiddleRight.setBitmap(Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(getResources(),
-                        imageDetas.get(arrayList.get(1)).getImageName2ID()), buttonSize,
+                        imageDetas.get(pairOrder.get(1)).getImageName2ID()), buttonSize,
                 buttonSize, true));
         buttonMiddleRight.setButtonActaulPost(new ButtonPossition(getWidth() - buttonSize
                 - MARGIN_LEFT_RIGHT, getHeight() / 2 - buttonSize / 2, getWidth(), getHeight()
@@ -902,17 +902,17 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
         buttonMiddleRight.setButtonXYPossition(new ButtonXYPosstion(getWidth() - buttonSize
                 - MARGIN_LEFT_RIGHT, getHeight() / 2 - buttonSize / 2));
 
-        buttonMiddleRight.setAns(imageDetas.get(arrayList.get(1)).
+        buttonMiddleRight.setAns(imageDetas.get(pairOrder.get(1)).
                 getAns());
-        buttonMiddleRight.setSound(imageDetas.get(arrayList.get(1)).
+        buttonMiddleRight.setSound(imageDetas.get(pairOrder.get(1)).
                 getSoundRight());
-        buttonMiddleRight.setQuestion(imageDetas.get(arrayList.get(1)).
+        buttonMiddleRight.setQuestion(imageDetas.get(pairOrder.get(1)).
                 getImageName2());
         buttonMiddleRight.setButtonReachPossition(false);
 
         buttonBottomRight.setBitmap(Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(getResources(),
-                        imageDetas.get(arrayList.get(2)).getImageName2ID()), buttonSize,
+                        imageDetas.get(pairOrder.get(2)).getImageName2ID()), buttonSize,
                 buttonSize, true));
 
         buttonBottomRight.setButtonActaulPost(new ButtonPossition(getWidth() - buttonSize
@@ -920,11 +920,11 @@ public class DrawingSurface extends SurfaceView implements SurfaceHolder.Callbac
         buttonBottomRight.setButtonXYPossition(new ButtonXYPosstion(getWidth() - buttonSize
                 - MARGIN_LEFT_RIGHT, getHeight() - buttonSize));
 
-        buttonBottomRight.setAns(imageDetas.get(arrayList.get(2)).
+        buttonBottomRight.setAns(imageDetas.get(pairOrder.get(2)).
                 getAns());
-        buttonBottomRight.setSound(imageDetas.get(arrayList.get(2)).
+        buttonBottomRight.setSound(imageDetas.get(pairOrder.get(2)).
                 getSoundRight());
-        buttonBottomRight.setQuestion(imageDetas.get(arrayList.get(2)).
+        buttonBottomRight.setQuestion(imageDetas.get(pairOrder.get(2)).
                 getImageName2());
         buttonBottomRight.setButtonReachPossition(false);
         linePaint.setColor(Color.GREEN);
