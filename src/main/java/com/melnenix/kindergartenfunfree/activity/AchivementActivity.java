@@ -37,7 +37,7 @@ public class AchivementActivity extends Fragment{
 	allLevelScore.addAll(gameScore.getScores_kids());
 	allLevelScore.addAll(gameScore.getScores_locked_level());
 	
-	int getScore = 0 ;
+	int totalScore = 0 ;
 
 		// each level counts for at most 20 points
 		for(int i=0; i < allLevelScore.size(); i++) {
@@ -48,7 +48,7 @@ public class AchivementActivity extends Fragment{
 						s =20;
 						
 					}
-			getScore += s;
+			totalScore += s;
 		}
 	 	
 	
@@ -70,7 +70,7 @@ public class AchivementActivity extends Fragment{
 			}
 		});
 		
-		 float totalScorePer = ( getScore * 100 ) / 480 ;
+		 float totalScorePer = ( totalScore * 100 ) / 480 ;
 		 
 		  if(totalScorePer >= 10 ) {
 			 

@@ -23,11 +23,11 @@ public class GameOverActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_over);
 		
-		int getLevelNo = getIntent().getExtras().getInt("templelveno");  // to get level selection of template
+		int levelNo = getIntent().getExtras().getInt("templelveno");  // to get level selection of template
  		
  		settings = getSharedPreferences(HomeActivity.PREFS_NAME, MODE_PRIVATE);  // TO GET SHARED PREFERENCE DATA
  		
- 		String scoreKey1 ="level"+getLevelNo+"_score_1";  //  to get score of particular level 
+ 		String scoreKey1 ="level"+levelNo+"_score_1";  //  to get score of particular level 
  		
  		int score1 = settings.getInt(scoreKey1, 0);
  		

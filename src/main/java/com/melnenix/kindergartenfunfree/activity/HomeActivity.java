@@ -114,7 +114,7 @@ public class HomeActivity extends FragmentActivity implements
         btnAchievement = findViewById(R.id.btnAchievement);
         btnAchievement.setOnClickListener(this);
 
-        ress = getResources();
+        resources = getResources();
         checkDB();    // copy the bundled database into place
 
 
@@ -243,7 +243,7 @@ public class HomeActivity extends FragmentActivity implements
         super.onDestroy();
     }
 
-    Resources ress;
+    Resources resources;
     RelativeLayout relative_layout;
     SelectPaidLockedLevelActivity selectLockedLevelActivity;
     SelectLevelForWordsEntireKidsActivity selectLevelKidsFragment;
@@ -288,16 +288,16 @@ public class HomeActivity extends FragmentActivity implements
 		   String Folder_path  = "/data/data/"+PackageName+"/databases";
 		   String Files_path  = "/data/data/"+PackageName+"/databases/"+DATABASE_NAME;
 		   
-		   File f = new File(Folder_path);
-		   File f2 = new File(Files_path);
+		   File folder = new File(Folder_path);
+		   File file = new File(Files_path);
 		   
-		   if(!f.exists())
+		   if(!folder.exists())
 		   {
-		    f.mkdirs();
-		    f.createNewFile();
+		    folder.mkdirs();
+		    folder.createNewFile();
 		    CopyDB(Files_path);
 		   }
-		   else if(!f2.exists())
+		   else if(!file.exists())
 		   {
 		    CopyDB(Files_path);
 		   }

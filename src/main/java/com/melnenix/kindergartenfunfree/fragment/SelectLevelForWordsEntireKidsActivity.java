@@ -112,7 +112,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 		init();
 		initView(v);
 		getPurchase();
-		setGameScore();
+		loadLevelImages();
 
 		updateUi();
 	}
@@ -508,7 +508,7 @@ public class SelectLevelForWordsEntireKidsActivity extends Fragment
 		super.onStart();
 	}
 
-	public void setGameScore() {
+	public void loadLevelImages() {
 		for (int i = 0; i < gameScore.getScores_kids().size(); i++) {
 			switch (i) {
 				case 0:

@@ -69,10 +69,10 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
 
         gameScore = new GameScore(getActivity());
 
-        setGameScore();
+        loadLevelImages();
 
         updateUi();
-        test();
+        setupLevel();
     }
 
     private void initView(View view){
@@ -84,18 +84,18 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
             }
         });
     }
-    public void test() {
+    public void setupLevel() {
         ArrayList<View> listOfView = new ArrayList<View>();
         for (int i = 0; i < gameScore.getScores_toddler().size(); i++) {
-            View hiddenInfo = getActivity().getLayoutInflater().inflate(R.layout.level_button,
+            View levelView = getActivity().getLayoutInflater().inflate(R.layout.level_button,
                     main, false);
-            listOfView.add(hiddenInfo);
-            level_lock = hiddenInfo.findViewById(R.id.level_lock);
+            listOfView.add(levelView);
+            level_lock = levelView.findViewById(R.id.level_lock);
             level_lock.setBackgroundResource(R.drawable.lock_tra);
             int backgroundColorRes = getBackgroundColor();
-            hiddenInfo.setBackgroundResource(backgroundColorRes);
+            levelView.setBackgroundResource(backgroundColorRes);
             final int finalI = i;
-            btnStart = hiddenInfo.findViewById(R.id.btnStart1);
+            btnStart = levelView.findViewById(R.id.btnStart1);
             btnStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,14 +104,14 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
             });
             btnStart.setBackgroundResource(backgroundColorRes);
 
-            txtLevel1 = hiddenInfo.findViewById(R.id.txtLevel1);
+            txtLevel1 = levelView.findViewById(R.id.txtLevel1);
             try {
                 txtLevel1.setText(levels[i]);
             } catch (ArrayIndexOutOfBoundsException e) {
                 i = 0;
             }
 
-            seekBar1 = hiddenInfo.findViewById(R.id.seekBar1);
+            seekBar1 = levelView.findViewById(R.id.seekBar1);
             // Consume touches so the progress bar cannot be changed by the user
             seekBar1.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -119,7 +119,7 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
                     return true;
                 }
             });
-            imageView1 = hiddenInfo.findViewById(R.id.imgLevel1);
+            imageView1 = levelView.findViewById(R.id.imgLevel1);
 
 
             int aScoreForThisLevelRaw = gameScore.getScores_toddler().get(i);
@@ -140,12 +140,12 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
         }
     }
 
-    private void startSelectedLevel(int levelName) {
-        levelName += 1;
+    private void startSelectedLevel(int level) {
+        level += 1;
         Intent intent = new Intent(getActivity(), DrawingActivity.class);
-        intent.putExtra(STAGE, levelName);
+        intent.putExtra(STAGE, level);
         intent.putExtra(IS_TODDLER_GAME, true);
-        switch (levelName) {
+        switch (level) {
             default: {
                 intent.putExtra(STAGE_TYPE, 1);
                 startActivityForResult(intent, 91);
@@ -224,7 +224,7 @@ public class SelectLevelForWordsEntireToddlerActivity extends Fragment {
         return toReturn;
     }
 
-    public void setGameScore() {
+    public void loadLevelImages() {
         Log.i("INFO", "dataScore : ");
         Log.i("INFO", "mListr : " + gameScore.getScores_toddler().size());
         for (int i = 0; i < gameScore.getScores_toddler().size(); i++) {

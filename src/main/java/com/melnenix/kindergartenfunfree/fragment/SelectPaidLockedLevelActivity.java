@@ -107,9 +107,9 @@ public class SelectPaidLockedLevelActivity extends Fragment {
             MainApplication.class.getSimpleName();
 
     public static SelectPaidLockedLevelActivity newInstance(Bundle extra) {
-        SelectPaidLockedLevelActivity editPrefsFragment = new SelectPaidLockedLevelActivity();
-        editPrefsFragment.setArguments(extra);
-        return editPrefsFragment;
+        SelectPaidLockedLevelActivity fragment = new SelectPaidLockedLevelActivity();
+        fragment.setArguments(extra);
+        return fragment;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
     }
 
     public void refreshData() {
-        setGameScore();
+        loadLevelImages();
 
         updateUi();
         setupLevel();
@@ -264,7 +264,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
         init();
         setPurchase();
         initView(view);
-        setGameScore();
+        loadLevelImages();
         updateUi();
 
     }
@@ -334,20 +334,20 @@ public class SelectPaidLockedLevelActivity extends Fragment {
                 level_lock.setBackgroundResource(R.drawable.lock_tra);
             }
 
-            int level_intColors = getBackgroundColor();
-            child.setBackgroundResource(level_intColors);
-            final int k = i;
+            int color = getBackgroundColor();
+            child.setBackgroundResource(color);
+            final int index = i;
             btnStart = child.findViewById(R.id.btnStart1);
             btnStart.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
 
-                    startSelectedLevel(k);
+                    startSelectedLevel(index);
                 }
             });
 
-            btnStart.setBackgroundResource(level_intColors);
+            btnStart.setBackgroundResource(color);
             txtLevel1 = child.findViewById(R.id.txtLevel1);
             try {
                 txtLevel1.setText(levels[i]);
@@ -374,8 +374,8 @@ public class SelectPaidLockedLevelActivity extends Fragment {
 
                 if (main != null) {
                     main.removeAllViews();
-                    for (int k1 = 0; k1 < children.size(); k1++) {
-                        main.addView(children.get(k1));
+                    for (int j = 0; j < children.size(); j++) {
+                        main.addView(children.get(j));
                     }
 
                 }
@@ -492,7 +492,7 @@ public class SelectPaidLockedLevelActivity extends Fragment {
         return colors;
     }
 
-    public void setGameScore() {
+    public void loadLevelImages() {
 
         Log.i("INFO", "Game Score: " + gameScore.getScores_locked_level());
         for (int i = 0; i < gameScore.getScores_locked_level().size(); i++) {
